@@ -14,6 +14,7 @@ import com.example.rajgames.R;
 import com.example.rajgames.adapter.BidHistoryAdapters;
 import com.example.rajgames.fragments.FragmentHome;
 import com.example.rajgames.models.BidHistoryModels;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.utils.MyApplication;
 import com.example.rajgames.utils.SharedPreferenceUtility;
 import com.example.rajgames.webservice.WebServiceHandler;
@@ -110,7 +111,7 @@ public class ActivityBidHistory extends AppCompatActivity {
             if (TextUtils.isEmpty(userID)) {
                 MyApplication.aleartPopUpForLogOut(ActivityBidHistory.this, "LogOut your app first !");
             } else {
-                webServiceHandler.postJSON("https://service.example/admin/api/v1/BidHistory", addValues(userID));
+                webServiceHandler.postJSON(Constant.BidHistory, addValues(userID));
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.example.rajgames.R;
 import com.example.rajgames.adapter.WithdrawHistoryAdapters;
 import com.example.rajgames.models.WithdrawHistoryModels;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.utils.MyApplication;
 import com.example.rajgames.utils.SharedPreferenceUtility;
 import com.example.rajgames.webservice.WebServiceHandler;
@@ -105,7 +106,7 @@ public class ActivityCashAddHistory extends AppCompatActivity {
             if (TextUtils.isEmpty(userID)) {
                 MyApplication.aleartPopUpForLogOut(ActivityCashAddHistory.this, "LogOut your app first !");
             } else {
-                webServiceHandler.postJSON("https://service.example/admin/api/v1/FundHistory", addValues(userID));
+                webServiceHandler.postJSON(Constant.AddFundHistory, addValues(userID));
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.rajgames.R;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.utils.MyApplication;
 import com.example.rajgames.webservice.WebServiceHandler;
 import com.example.rajgames.webservice.WebServiceListener;
@@ -75,7 +76,7 @@ public class ActivityForgotPassword extends AppCompatActivity {
                 }
             };
             try {
-                webServiceHandler.postJSON("https://service.example/admin/api/v1/ForgetPassword", addValus(mobNo));
+                webServiceHandler.postJSON(Constant.ForgetPassword, addValus(mobNo));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.rajgames.R;
 import com.example.rajgames.fragments.FragmentHome;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.webservice.WebServiceHandler;
 import com.example.rajgames.webservice.WebServiceListener;
 
@@ -118,7 +119,7 @@ public class ActivityGameRates extends AppCompatActivity {
             }
         };
         try {
-            webServiceHandler.postJSON("https://service.example/admin/api/v1/Gamerates", "");
+            webServiceHandler.postJSON(Constant.Gamerates, "");
         } catch (IOException e) {
             e.printStackTrace();
         }

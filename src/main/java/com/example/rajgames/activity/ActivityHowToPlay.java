@@ -1,6 +1,7 @@
 package com.example.rajgames.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.rajgames.R;
 import com.example.rajgames.fragments.FragmentHome;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.utils.MyApplication;
 import com.example.rajgames.webservice.WebServiceHandler;
 import com.example.rajgames.webservice.WebServiceListener;
@@ -53,6 +55,8 @@ public class ActivityHowToPlay extends AppCompatActivity {
                 // url stays null until the link has been loaded
                 if (url == null || url.equals("")){
                     MyApplication.aleartPopUp(ActivityHowToPlay.this,"Temporary video not avilable!");
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
         });
@@ -101,7 +105,7 @@ public class ActivityHowToPlay extends AppCompatActivity {
             }
         };
         try {
-            webServiceHandler.get("https://backend.example/admin/api/v1/HowToPlayLink");
+            webServiceHandler.get(Constant.HowToPlayLink);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.example.rajgames.R;
 import com.example.rajgames.adapter.NotificationAdapters;
 import com.example.rajgames.models.NotificationModels;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.webservice.WebServiceHandler;
 import com.example.rajgames.webservice.WebServiceListener;
 
@@ -82,7 +83,7 @@ public class ActivityNotification extends AppCompatActivity {
             }
         };
         try {
-            webServiceHandler.postJSON("https://backend.example/admin/api/v1/NotificationHistory", "");
+            webServiceHandler.postJSON(Constant.NotificationHistory, "");
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.rajgames.R;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.utils.SharedPreferenceUtility;
 import com.example.rajgames.webservice.WebServiceHandler;
 import com.example.rajgames.webservice.WebServiceListener;
@@ -88,7 +89,7 @@ public class ActivityOTP extends AppCompatActivity {
 
         try {
             Log.e("OTP_userID", "" + userID);
-            webServiceHandler.postJSON("https://backend.example/admin/api/v1/Otp", addValues(userID, otp));
+            webServiceHandler.postJSON(Constant.Otp, addValues(userID, otp));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -132,7 +133,7 @@ public class ActivityOTP extends AppCompatActivity {
             }
         };
         try {
-            webServiceHandler.postWithOutHeader("https://backend.example/admin/api/v1/resent-otp", builder);
+            webServiceHandler.postWithOutHeader(Constant.RESEND_OTP, builder);
         } catch (IOException e) {
             e.printStackTrace();
         }

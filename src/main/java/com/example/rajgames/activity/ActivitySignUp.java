@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.rajgames.R;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.utils.MyApplication;
 import com.example.rajgames.utils.SharedPreferenceUtility;
 import com.example.rajgames.webservice.WebServiceHandler;
@@ -134,7 +135,9 @@ public class ActivitySignUp extends AppCompatActivity {
 
                                 String otp = jsonObject.optString("otp");
                                 String userID = jsonObject.optString("user_id");
-                                Intent intent = new Intent(ActivitySignUp.this, LogInActivity.class);
+                                Intent intent = new Intent(ActivitySignUp.this, ActivityOTP.class);
+                                intent.putExtra("otp", otp);
+                                intent.putExtra("userID", userID);
                                 startActivity(intent);
 
 
@@ -149,7 +152,7 @@ public class ActivitySignUp extends AppCompatActivity {
             }
         };
         try {
-            webServiceHandler.postWithOutHeader("https://backend.example/admin/api/v1/register", builder);
+            webServiceHandler.postWithOutHeader(Constant.Register, builder);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -15,6 +15,7 @@ import com.example.rajgames.R;
 import com.example.rajgames.adapter.TransactionHistoryAdapters;
 import com.example.rajgames.fragments.FragmentHome;
 import com.example.rajgames.models.TransactionHistoryModels;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.utils.MyApplication;
 import com.example.rajgames.utils.SharedPreferenceUtility;
 import com.example.rajgames.webservice.WebServiceHandler;
@@ -128,7 +129,7 @@ public class ActivityTransactionDetails extends AppCompatActivity {
                 MyApplication.aleartPopUpForLogOut(ActivityTransactionDetails.this,"LogOut your app first !");
             }
             else {
-                webServiceHandler.postWithOutHeader("https://backend.example/admin/api/v1/online-transaction", builder);
+                webServiceHandler.postWithOutHeader(Constant.myTransaction, builder);
             }
         }catch (IOException e) {
             e.printStackTrace();

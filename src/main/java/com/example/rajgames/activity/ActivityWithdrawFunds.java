@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.rajgames.R;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.utils.MyApplication;
 import com.example.rajgames.utils.SharedPreferenceUtility;
 import com.example.rajgames.webservice.WebServiceHandler;
@@ -127,7 +128,7 @@ public class ActivityWithdrawFunds extends AppCompatActivity {
                     MyApplication.aleartPopUpForLogOut(ActivityWithdrawFunds.this, "LogOut your app first !");
 
                 } else {
-                    webServiceHandler.postJSON("https://portal.example/admin/api/v1/AddWithdrawl", addValues(userID, (etEnterWithdrawAmount.getText().toString())));
+                    webServiceHandler.postJSON(Constant.AddWithdrawl, addValues(userID, (etEnterWithdrawAmount.getText().toString())));
 
                 }
             } catch (IOException e) {
@@ -181,7 +182,7 @@ public class ActivityWithdrawFunds extends AppCompatActivity {
             }
         };
         try {
-            webServiceHandler.getWithOutHeader("https://portal.example/admin/api/v1/status-manage?version=");
+            webServiceHandler.getWithOutHeader(Constant.StatusManage + SharedPreferenceUtility.getInstance().get("version", ""));
         } catch (IOException e) {
             e.printStackTrace();
         }

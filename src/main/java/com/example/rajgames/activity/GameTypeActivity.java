@@ -13,6 +13,7 @@ import com.example.rajgames.R;
 import com.example.rajgames.fragments.PointsActivity;
 import com.example.rajgames.fragments.RedboxPointsActivity;
 import com.example.rajgames.models.GameTypeModels;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.utils.SharedPreferenceUtility;
 import com.example.rajgames.webservice.WebServiceHandler;
 import com.example.rajgames.webservice.WebServiceListener;
@@ -86,6 +87,7 @@ public class GameTypeActivity extends AppCompatActivity {
                 String id = arrayList.get(2).getId();
                 Intent intent = new Intent(GameTypeActivity.this, PointsActivity.class);
                 intent.putExtra("gameType", name);
+                intent.putExtra("name", marketName);
                 intent.putExtra("clickFrom", "singlePatti");
                 startActivity(intent);
             }
@@ -287,7 +289,7 @@ public class GameTypeActivity extends AppCompatActivity {
             }
         };
         try {
-            webServiceHandler.get("https://portal.example/admin/api/v1/game-types");
+            webServiceHandler.get(Constant.GameType);
         } catch (IOException e) {
             e.printStackTrace();
         }

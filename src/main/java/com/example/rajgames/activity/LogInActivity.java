@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.rajgames.R;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.utils.MyApplication;
 import com.example.rajgames.utils.SharedPreferenceUtility;
 import com.example.rajgames.webservice.WebServiceHandler;
@@ -144,7 +145,7 @@ public class LogInActivity extends AppCompatActivity {
                 }
             };
             try {
-                webServiceHandler.postWithOutHeader("https://portal.example/admin/api/v1/login", builder);
+                webServiceHandler.postWithOutHeader(Constant.LogIn, builder);
             } catch (IOException e) {
                 e.printStackTrace();
             }

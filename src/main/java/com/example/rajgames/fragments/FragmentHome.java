@@ -28,6 +28,7 @@ import com.example.rajgames.activity.GameTypeActivity;
 import com.example.rajgames.activity.MainActivity;
 import com.example.rajgames.adapter.MarketsTypeAdapters;
 import com.example.rajgames.models.MarketModel;
+import com.example.rajgames.utils.Constant;
 import com.example.rajgames.utils.MyApplication;
 import com.example.rajgames.utils.SharedPreferenceUtility;
 import com.example.rajgames.webservice.WebServiceHandler;
@@ -124,8 +125,7 @@ public class FragmentHome extends Fragment {
         adminMobileNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This uses adminNo as read from preferences in onCreateView. getAdminMobileNo
-                // later updates the label and the stored preference, but not this field.
+                // adminNo is read from preferences in onCreateView and updated by getAdminMobileNo.
                 String url = "https://api.whatsapp.com/send?phone=" + adminNo;
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
@@ -227,7 +227,7 @@ public class FragmentHome extends Fragment {
             }
         };
         try {
-            webServiceHandler.get("https://api-host.example/admin/api/v1/markets");
+            webServiceHandler.get(Constant.Markets);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -278,7 +278,7 @@ public class FragmentHome extends Fragment {
                 MyApplication.aleartPopUpForLogOut(getActivity(), "LogOut your app first !");
                 Log.e("logoutx", "logout");
             } else {
-                webServiceHandler.postJSON("https://api-host.example/admin/api/v1/getUpdatedWalletAmount", addAmoundValue());
+                webServiceHandler.postJSON(Constant.getUpdatedWalletAmount, addAmoundValue());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -357,6 +357,7 @@ public class FragmentHome extends Fragment {
                             public void run() {
                                 Log.e("INloginMob", "" + adminMobile);
                                 SharedPreferenceUtility.getInstance().save("admin_mobile", "" + adminMobile);
+                                adminNo = adminMobile;
 
                                 adminMobileNo.setText(adminMobile);
                             }
@@ -370,7 +371,7 @@ public class FragmentHome extends Fragment {
             }
         };
         try {
-            webServiceHandler.postJSON("https://api-host.example/admin/api/v1/GetMobileNumber", "");
+            webServiceHandler.postJSON(Constant.GetMobileNumber, "");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -417,7 +418,7 @@ public class FragmentHome extends Fragment {
             }
         };
         try {
-            webServiceHandler.postJSON("https://api-host.example/admin/api/v1/GetMobileNumber", "");
+            webServiceHandler.postJSON(Constant.GetMobileNumber, "");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -489,7 +490,7 @@ public class FragmentHome extends Fragment {
         try {
             // If versionName could not be read, codeVersion stays null and string concatenation
             // sends "version=null". The value is appended unencoded, for example "version=1.0.3".
-            webServiceHandler.getWithOutHeader("https://api-host.example/admin/api/v1/status-manage?version=" + codeVersion);
+            webServiceHandler.getWithOutHeader(Constant.StatusManage + codeVersion);
         } catch (IOException e) {
             e.printStackTrace();
         }
