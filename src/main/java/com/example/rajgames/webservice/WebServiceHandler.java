@@ -26,11 +26,10 @@ import okhttp3.Response;
 public class WebServiceHandler {
     private static final OkHttpClient client = new OkHttpClient();
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private final Context context;
     public WebServiceListener serviceListener;
 
+    /** The calling screen is not kept: replies go to serviceListener, which posts to its screen. */
     public WebServiceHandler(Context context) {
-        this.context = context;
     }
 
     public static FormBody.Builder createBuilder(String[] keys, String[] values) {
