@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -100,10 +101,16 @@ public class AuthTest extends AppTest {
         otp.findViewById(R.id.btnResendOTP).performClick();
         assertEquals("user_id=9&number=9876543210", sent("resent-otp").getBody().readUtf8());
         until(() -> "OTP sent".equals(ShadowToast.getTextOfLatestToast()));
+        reply("Otp", "{\"status\":false,\"message\":\"OTP expired\"}");
         type(otp, R.id.et_OTP, "5555");
         otp.findViewById(R.id.btnSubmitOtp).performClick();
         RecordedRequest confirm = sent("Otp");
         assertEquals("{\"user_id\":\"9\",\"otp\":\"5555\"}", confirm.getBody().readUtf8());
+        until(() -> "OTP expired".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(otp).getNextStartedActivity());
+        reply("Otp", "{\"status\":true,\"message\":\"Mobile number verified\"}");
+        otp.findViewById(R.id.btnSubmitOtp).performClick();
+        sent("Otp");
         follow(otp, LogInActivity.class);
     }
 

@@ -68,7 +68,7 @@ public class FundsTest extends AppTest {
     }
 
     private ActivityWithdrawFunds withdraw() throws Exception {
-        MainActivity main = home("5000");
+        MainActivity main = home("5000.50");
         shadowOf(main).clickMenuItem(R.id.action_withdraw_funds);
         ActivityWithdrawFunds screen = follow(main, ActivityWithdrawFunds.class);
         assertEquals("/admin/api/v1/status-manage?version=1.0", sent("status-manage").getPath());

@@ -157,6 +157,9 @@ public class ScreensTest extends AppTest {
             Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
             assertEquals((loggedIn ? MainActivity.class : LogInActivity.class).getName(), opens.getComponent().getClassName());
         }
+        data.remove("title");
+        Robolectric.buildService(FireBaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        assertEquals("KALYAN 123-6", shadowOf(shadowOf(manager).getNotification(FireBaseMessagingService.NOTIFICATION_ID)).getBigText().toString());
     }
 
     @Test

@@ -69,6 +69,13 @@ public class ActivityForgotPassword extends AppCompatActivity {
                                     MyApplication.aleartPopUp(ActivityForgotPassword.this, "New password send to your mobile No.!");
                                 }
                             });
+                        } else {
+                            ActivityForgotPassword.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyApplication.aleartPopUp(ActivityForgotPassword.this, jsonObject.optString("message"));
+                                }
+                            });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -72,7 +72,7 @@ public class ActivityHowToPlay extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity.textview_title.setText("How To Pay");
+        MainActivity.textview_title.setText("How To Play");
     }
 
 

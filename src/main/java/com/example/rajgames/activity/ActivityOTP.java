@@ -77,7 +77,16 @@ public class ActivityOTP extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (!jsonObject.getBoolean("status")) {
+                                Toast.makeText(ActivityOTP.this, "" + jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         Intent intent = new Intent(ActivityOTP.this, LogInActivity.class);
                         startActivity(intent);
                         finish();
@@ -89,7 +98,7 @@ public class ActivityOTP extends AppCompatActivity {
 
         try {
             Log.e("OTP_userID", "" + userID);
-            webServiceHandler.postJSON(Constant.Otp, addValues(userID, otp));
+            webServiceHandler.postJSON(Constant.Otp, addValues(userID, OTP.getText().toString()));
         } catch (IOException e) {
             e.printStackTrace();
         }

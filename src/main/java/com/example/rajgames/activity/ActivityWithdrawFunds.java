@@ -77,8 +77,8 @@ public class ActivityWithdrawFunds extends AppCompatActivity {
             etEnterWithdrawAmount.setError("Enter Amount");
             return;
         }
-        Integer walletAmount = Integer.valueOf(SharedPreferenceUtility.getInstance().get("wallet_amount", ""));
-        Integer enteredAmount = Integer.valueOf(etEnterWithdrawAmount.getText().toString());
+        Double walletAmount = Double.valueOf(SharedPreferenceUtility.getInstance().get("wallet_amount", "0"));
+        Double enteredAmount = Double.valueOf(etEnterWithdrawAmount.getText().toString());
         Log.e("WalletAmount_", walletAmount + "_EnteredAmount_" + enteredAmount);
 
         if (enteredAmount > walletAmount) {

@@ -55,6 +55,7 @@ public class GameTypeActivity extends AppCompatActivity {
         Single.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 0) return;
                 String name = arrayList.get(0).getName();
                 String id = arrayList.get(0).getId();
 
@@ -69,6 +70,7 @@ public class GameTypeActivity extends AppCompatActivity {
         Jodi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 1) return;
                 String name = arrayList.get(1).getName();
                 String id = arrayList.get(1).getId();
                 Intent intent = new Intent(GameTypeActivity.this, PointsActivity.class);
@@ -83,6 +85,7 @@ public class GameTypeActivity extends AppCompatActivity {
         SinglePatti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 2) return;
                 String name = arrayList.get(2).getName();
                 String id = arrayList.get(2).getId();
                 Intent intent = new Intent(GameTypeActivity.this, PointsActivity.class);
@@ -95,6 +98,7 @@ public class GameTypeActivity extends AppCompatActivity {
         DoublePatti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 3) return;
                 String name = arrayList.get(3).getName();
                 String id = arrayList.get(3).getId();
                 Log.e("sfdsdf", "" + name);
@@ -110,6 +114,7 @@ public class GameTypeActivity extends AppCompatActivity {
         TriplePatti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 4) return;
                 String name = arrayList.get(4).getName();
                 String id = arrayList.get(4).getId();
                 Intent intent = new Intent(GameTypeActivity.this, PointsActivity.class);
@@ -125,6 +130,7 @@ public class GameTypeActivity extends AppCompatActivity {
         imgFamilyJodi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 9) return;
                 String name = arrayList.get(9).getName();
                 String id = arrayList.get(9).getId();
                 Log.e("namexxx", name);
@@ -139,6 +145,7 @@ public class GameTypeActivity extends AppCompatActivity {
         imgRedBrecket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 8) return;
                 String name = arrayList.get(8).getName();
                 String id = arrayList.get(8).getId();
                 Log.e("namexxx", name);
@@ -158,6 +165,7 @@ public class GameTypeActivity extends AppCompatActivity {
         imgSpDpTp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 7) return;
                 String name = arrayList.get(7).getName();
                 String id = arrayList.get(7).getId();
                 Intent intent = new Intent(GameTypeActivity.this, RedboxPointsActivity.class);
@@ -172,6 +180,7 @@ public class GameTypeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                if (arrayList.size() <= 5) return;
                 String name = arrayList.get(5).getName();
                 String id = arrayList.get(5).getId();
                 Log.e("namexxx", name);
@@ -190,6 +199,7 @@ public class GameTypeActivity extends AppCompatActivity {
         imgFullSangam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 6) return;
                 String name = arrayList.get(6).getName();
                 String id = arrayList.get(6).getId();
                 Log.e("namexxx", name);

@@ -111,13 +111,14 @@ public class FragmentHome extends Fragment {
 
         });
 
-        // A pull restarts MainActivity instead of reloading this list. The spinner is only stopped
-        // by marketType's success path.
+        // A pull restarts MainActivity, which loads the whole home screen again, and closes this
+        // one with its spinner.
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 Intent refresh = new Intent(getActivity(), MainActivity.class);
                 startActivity(refresh);
+                getActivity().finish();
             }
         });
 
@@ -213,6 +214,7 @@ public class FragmentHome extends Fragment {
 
 
                     } else {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -242,6 +244,7 @@ public class FragmentHome extends Fragment {
 
                 // Parsing here runs on the UI thread, unlike marketType. Only the first element of
                 // "data" is read, so an empty array throws and the wallet text is left as it was.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -352,6 +355,7 @@ public class FragmentHome extends Fragment {
                         // Only the first entry of "data" is used. An empty array throws and is
                         // only logged.
                         final String adminMobile = dataObjectss.getString("mobile");
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -400,6 +404,7 @@ public class FragmentHome extends Fragment {
                         JSONArray dataArray = jsonObject.getJSONArray("data");
                         JSONObject dataObjectss = dataArray.getJSONObject(0);
                         final String adminMobile = dataObjectss.getString("mobile");
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -449,6 +454,7 @@ public class FragmentHome extends Fragment {
                 Log.e("Status ", "" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
+                    if (getActivity() == null) return;
                     // optBoolean treats a missing or non-boolean "status" as false, so such
                     // responses fall through to the demo layout rather than throwing. The other
                     // methods here use getBoolean.

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -56,8 +57,8 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             Map<String, String> data = remoteMessage.getData();
             Log.e(TAG, "notificationxxxx: " + data.toString());
 
-            Log.e(TAG, "Message Notification title: " + data.get("title").toString());
-            Log.e(TAG, "Message Notification message: " + data.get("message").toString());
+            Log.e(TAG, "Message Notification title: " + data.get("title"));
+            Log.e(TAG, "Message Notification message: " + data.get("message"));
 
             String title = data.get("title");
             String message = data.get("message");
@@ -113,9 +114,9 @@ showNotification(getBaseContext(), title, message,time);
             notification.bigContentView = downloadViews;
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            // The message title becomes the channel name. Recreating an existing channel ID can
-            // update its name but not its importance.
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, title, importance);
+            // The message title, or the app's name when it has none, becomes the channel name.
+            // Recreating an existing channel ID can update its name but not its importance.
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, TextUtils.isEmpty(title) ? getString(R.string.app_name) : title, importance);
             notificationManager.createNotificationChannel(notificationChannel);
             // The fixed ID 1 means each new message replaces the previous notification; only one
             // is ever visible.
