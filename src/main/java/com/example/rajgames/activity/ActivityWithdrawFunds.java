@@ -128,7 +128,7 @@ public class ActivityWithdrawFunds extends AppCompatActivity {
                     MyApplication.aleartPopUpForLogOut(ActivityWithdrawFunds.this, "LogOut your app first !");
 
                 } else {
-                    webServiceHandler.postJSON(Constant.AddWithdrawl, addValues(userID, (etEnterWithdrawAmount.getText().toString())));
+                    webServiceHandler.postJSON(Constant.AddWithdrawl, addValues(userID, etEnterWithdrawAmount.getText().toString()));
 
                 }
             } catch (IOException e) {

@@ -57,10 +57,8 @@ public class GameTypeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (arrayList.size() <= 0) return;
                 String name = arrayList.get(0).getName();
-                String id = arrayList.get(0).getId();
 
                 Intent intent = new Intent(GameTypeActivity.this, PointsActivity.class);
-                Bundle bundle = new Bundle();
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
                 intent.putExtra("clickFrom", "single");
@@ -72,9 +70,7 @@ public class GameTypeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (arrayList.size() <= 1) return;
                 String name = arrayList.get(1).getName();
-                String id = arrayList.get(1).getId();
                 Intent intent = new Intent(GameTypeActivity.this, PointsActivity.class);
-                Bundle bundle = new Bundle();
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
                 intent.putExtra("clickFrom", "jodi");
@@ -87,7 +83,6 @@ public class GameTypeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (arrayList.size() <= 2) return;
                 String name = arrayList.get(2).getName();
-                String id = arrayList.get(2).getId();
                 Intent intent = new Intent(GameTypeActivity.this, PointsActivity.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -100,7 +95,6 @@ public class GameTypeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (arrayList.size() <= 3) return;
                 String name = arrayList.get(3).getName();
-                String id = arrayList.get(3).getId();
                 Log.e("sfdsdf", "" + name);
                 Intent intent = new Intent(GameTypeActivity.this, PointsActivity.class);
                 intent.putExtra("gameType", name);
@@ -116,7 +110,6 @@ public class GameTypeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (arrayList.size() <= 4) return;
                 String name = arrayList.get(4).getName();
-                String id = arrayList.get(4).getId();
                 Intent intent = new Intent(GameTypeActivity.this, PointsActivity.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -132,7 +125,6 @@ public class GameTypeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (arrayList.size() <= 9) return;
                 String name = arrayList.get(9).getName();
-                String id = arrayList.get(9).getId();
                 Log.e("namexxx", name);
                 Intent intent = new Intent(GameTypeActivity.this, RedboxPointsActivity.class);
                 intent.putExtra("gameType", name);
@@ -147,7 +139,6 @@ public class GameTypeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (arrayList.size() <= 8) return;
                 String name = arrayList.get(8).getName();
-                String id = arrayList.get(8).getId();
                 Log.e("namexxx", name);
                 Intent intent = new Intent(GameTypeActivity.this, RedboxPointsActivity.class);
                 intent.putExtra("gameType", name);
@@ -167,7 +158,6 @@ public class GameTypeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (arrayList.size() <= 7) return;
                 String name = arrayList.get(7).getName();
-                String id = arrayList.get(7).getId();
                 Intent intent = new Intent(GameTypeActivity.this, RedboxPointsActivity.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -182,7 +172,6 @@ public class GameTypeActivity extends AppCompatActivity {
 
                 if (arrayList.size() <= 5) return;
                 String name = arrayList.get(5).getName();
-                String id = arrayList.get(5).getId();
                 Log.e("namexxx", name);
                 Intent intent = new Intent(GameTypeActivity.this, ActivityFullAndHalfsangam.class);
                 intent.putExtra("gameType", name);
@@ -201,7 +190,6 @@ public class GameTypeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (arrayList.size() <= 6) return;
                 String name = arrayList.get(6).getName();
-                String id = arrayList.get(6).getId();
                 Log.e("namexxx", name);
                 Intent intent = new Intent(GameTypeActivity.this, ActivityFullAndHalfsangam.class);
                 intent.putExtra("gameType", name);

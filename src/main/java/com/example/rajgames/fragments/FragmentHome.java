@@ -152,9 +152,9 @@ public class FragmentHome extends Fragment {
     }
 
     private void findById(View view) {
-        list_Home = (ListView) view.findViewById(R.id.grid_Home);
-        adminMobileNo = (TextView) view.findViewById(R.id.adminMobileNo);
-        btnAddPoints = (Button) view.findViewById(R.id.btnAddPoints);
+        list_Home = view.findViewById(R.id.grid_Home);
+        adminMobileNo = view.findViewById(R.id.adminMobileNo);
+        btnAddPoints = view.findViewById(R.id.btnAddPoints);
         demoMarket = view.findViewById(R.id.demoMarket);
         pullToRefresh = view.findViewById(R.id.pullToRefresh);
         layoutPhoneNo = view.findViewById(R.id.layoutPhoneNo);

@@ -71,7 +71,7 @@ showNotification(getBaseContext(), title, message,time);
         Intent ii;
         // Uses the same "isLogin" key as Constant.isLognin, and defaults to false when it was
         // never stored, which sends the user to login.
-        if (SharedPreferenceUtility.getInstance().get("isLogin", Boolean.valueOf(false)).booleanValue()) {
+        if (SharedPreferenceUtility.getInstance().get("isLogin", false)) {
             ii = new Intent(context, MainActivity.class);
         } else {
             ii = new Intent(context, LogInActivity.class);
