@@ -41,7 +41,7 @@ public class ActivityCashAddHistory extends AppCompatActivity {
 
         findViewsID();
         arrayList.clear();
-        withdrawHistory();
+        addFundHistory();
 
         imageLeft_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class ActivityCashAddHistory extends AppCompatActivity {
      * Loads the user's fund history and shows it in the list.
      */
 
-    public void withdrawHistory() {
+    public void addFundHistory() {
         arrayList.clear();
         WebServiceHandler webServiceHandler = new WebServiceHandler(this);
         webServiceHandler.serviceListener = new WebServiceListener() {

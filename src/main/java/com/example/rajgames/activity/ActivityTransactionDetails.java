@@ -84,15 +84,15 @@ public class ActivityTransactionDetails extends AppCompatActivity {
                             JSONObject jsonObj = new JSONObject(response);
                             boolean success = jsonObj.getBoolean("status");
                             if (success) {
-                                JSONArray getBidHistory = jsonObj.getJSONArray("get_data");
-                                for (int i = 0; i < getBidHistory.length(); i++) {
-                                    JSONObject getBid = getBidHistory.getJSONObject(i);
-                                    String itemID = getBid.getString("id");
-                                    String transaction_id = getBid.getString("transaction_id");
-                                    String amount = getBid.getString("amount");
-                                    String payment_mode = getBid.getString("payment_mode");
-                                    String datetime = getBid.getString("datetime");
-                                    String status = getBid.getString("transaction_status");
+                                JSONArray transactions = jsonObj.getJSONArray("get_data");
+                                for (int i = 0; i < transactions.length(); i++) {
+                                    JSONObject transaction = transactions.getJSONObject(i);
+                                    String itemID = transaction.getString("id");
+                                    String transaction_id = transaction.getString("transaction_id");
+                                    String amount = transaction.getString("amount");
+                                    String payment_mode = transaction.getString("payment_mode");
+                                    String datetime = transaction.getString("datetime");
+                                    String status = transaction.getString("transaction_status");
 
 
                                     TransactionHistoryModels transactionModels=new TransactionHistoryModels();

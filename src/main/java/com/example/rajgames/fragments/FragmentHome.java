@@ -308,15 +308,15 @@ public class FragmentHome extends Fragment {
     private void RunAnimation() {
         // The view would fade from 0 to 1 over 100 ms after a 25 ms offset. It then reverses back
         // and repeats forever, giving a 200 ms blink cycle.
-        Animation a = new AlphaAnimation(0.00f, 1.00f);
+        Animation animation = new AlphaAnimation(0.00f, 1.00f);
 
-        a.setDuration(100);
+        animation.setDuration(100);
 
-        a.setStartOffset(25);
+        animation.setStartOffset(25);
 
-        a.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatMode(Animation.REVERSE);
 
-        a.setRepeatCount(Animation.INFINITE);
+        animation.setRepeatCount(Animation.INFINITE);
 
     }
 

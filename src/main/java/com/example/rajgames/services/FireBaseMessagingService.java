@@ -68,33 +68,33 @@ showNotification(getBaseContext(), title, message,time);
     }
 
     private void showNotification(Context context, String title, String message,String time) {
-        Intent ii;
-        // Uses the same "isLogin" key as Constant.isLognin, and defaults to false when it was
+        Intent intent;
+        // Uses the same "isLogin" key as Constant.isLogin, and defaults to false when it was
         // never stored, which sends the user to login.
         if (SharedPreferenceUtility.getInstance().get("isLogin", false)) {
-            ii = new Intent(context, MainActivity.class);
+            intent = new Intent(context, MainActivity.class);
         } else {
-            ii = new Intent(context, LogInActivity.class);
+            intent = new Intent(context, LogInActivity.class);
         }
         // A unique data URI and action make each Intent unequal to earlier ones. With request code
         // 0, this yields a fresh PendingIntent instead of FLAG_UPDATE_CURRENT rewriting the
         // previous one.
-        ii.setData(Uri.parse("custom://" + System.currentTimeMillis()));
-        ii.setAction("actionstring" + System.currentTimeMillis());
+        intent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
+        intent.setAction("actionstring" + System.currentTimeMillis());
         // If the target activity is already in the task, activities above it are finished and the
         // existing instance gets onNewIntent rather than being recreated.
-        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, ii, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification;
 
         // From O on, a notification posted to a channel that does not exist is not shown, so this
         // branch creates the channel before notify.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            RemoteViews downloadViews = new RemoteViews(context.getPackageName(), R.layout.activity_custom_notification);
-            downloadViews.setTextViewText(R.id.title, title);
-            downloadViews.setTextViewText(R.id.text, message);
-            downloadViews.setTextViewText(R.id.time,time);
+            RemoteViews notificationViews = new RemoteViews(context.getPackageName(), R.layout.activity_custom_notification);
+            notificationViews.setTextViewText(R.id.title, title);
+            notificationViews.setTextViewText(R.id.text, message);
+            notificationViews.setTextViewText(R.id.time,time);
             notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                     .setSmallIcon(getNotificationIcon())
 
@@ -103,7 +103,7 @@ showNotification(getBaseContext(), title, message,time);
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo))
                     .setAutoCancel(false)
                     .setWhen(System.currentTimeMillis())
-                    .setContentIntent(pi)
+                    .setContentIntent(pendingIntent)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setCategory(Notification.CATEGORY_SERVICE)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
@@ -111,7 +111,7 @@ showNotification(getBaseContext(), title, message,time);
 
             // Set after build(), so the custom layout replaces the expanded view that BigTextStyle
             // produced. The collapsed view keeps the builder's title.
-            notification.bigContentView = downloadViews;
+            notification.bigContentView = notificationViews;
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             // The message title, or the app's name when it has none, becomes the channel name.
@@ -128,7 +128,7 @@ showNotification(getBaseContext(), title, message,time);
                     .setSmallIcon(getNotificationIcon())
                     .setAutoCancel(true)
                     .setContentText(message)
-                    .setContentIntent(pi)
+                    .setContentIntent(pendingIntent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setContentTitle(title).build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -122,7 +122,7 @@ public class Constant {
      * The messaging service reads this "isLogin" key to pick the launch screen, so renaming the
      * value breaks that choice.
      */
-    public static final String isLognin="isLogin";
+    public static final String isLogin="isLogin";
 
 
 
